@@ -1,0 +1,274 @@
+package com.notification.flashringing.Util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Typed accessors over the private "flash" preferences file. Every setter writes with commit(), so
+ * it blocks the caller until the value is on disk.
+ */
+public class SharedprefManager {
+    private Context mContext;
+    private SharedPreferences sharedPreferences;
+
+    public boolean getIsFirstGoApp() {
+        // Defaults to true, so it reads as a first launch until setIsFirstGoApp(false) has been
+        // stored.
+        return sharedPreferences.getBoolean("first_go_app", true);
+    }
+
+
+    public void setIsFirstGoApp(boolean firstGoApp) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putBoolean("first_go_app", firstGoApp);
+        ed.commit();
+    }
+
+    public void setCountToShowAds(int count) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putInt("ads", count);
+        ed.commit();
+    }
+
+    public int getCountToShowAds() {
+        return sharedPreferences.getInt("ads", 0);
+    }
+
+
+    public SharedprefManager(Context context) {
+        mContext = context;
+        // All accessors share this one file, and its keys share a single namespace with the
+        // package names written by setAppNoti.
+        sharedPreferences = mContext.getSharedPreferences("flash", Context.MODE_PRIVATE);
+    }
+
+    public void setStateIncoming(boolean stateIncoming) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putBoolean("anbincoming", stateIncoming);
+        ed.commit();
+    }
+
+    public boolean getStateIncoming() {
+        return sharedPreferences.getBoolean("anbincoming", true);
+    }
+
+    public void setStateSound(boolean state) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putBoolean("soundstate", state);
+        ed.commit();
+    }
+
+    public boolean getStateSound() {
+        return sharedPreferences.getBoolean("soundstate", true);
+    }
+
+    /**
+     * Silent and vibrate both read and write the key "slientstate", so setting one changes what
+     * the other returns.
+     */
+    public void setStateSilent(boolean state) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putBoolean("slientstate", state);
+        ed.commit();
+    }
+
+    public boolean getStateSilent() {
+        return sharedPreferences.getBoolean("slientstate", true);
+    }
+
+    public void setStateVibrate(boolean state) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putBoolean("slientstate", state);
+        ed.commit();
+    }
+
+    public boolean getStateVibrate() {
+        return sharedPreferences.getBoolean("slientstate", true);
+    }
+
+    public void setStateSMS(boolean state) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putBoolean("anbflashinsms", state);
+        ed.commit();
+    }
+
+    public boolean getStateSMS() {
+        return sharedPreferences.getBoolean("anbflashinsms", true);
+    }
+
+    public void setStateShaketostop(boolean state) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putBoolean("shaketostop", state);
+        ed.commit();
+    }
+
+    public boolean getStateShaketostop() {
+        return sharedPreferences.getBoolean("shaketostop", true);
+    }
+
+    public void setStateScreenon(boolean state) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putBoolean("enablewhenscreenon", state);
+        ed.commit();
+    }
+
+    public boolean getStateScreenon() {
+        return sharedPreferences.getBoolean("enablewhenscreenon", true);
+    }
+
+    /**
+     * The key is "day" plus the number, e.g. day 3 is stored as "day3". A day never written counts
+     * as active.
+     */
+    public void setDayActive(boolean active, int day) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putBoolean("day" + day, active);
+        ed.commit();
+    }
+
+    public boolean getDayActive(int day) {
+        return sharedPreferences.getBoolean("day" + day, true);
+    }
+
+    public void setFlashtype(int type) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putInt("flashtype", type);
+        ed.commit();
+    }
+
+    public int getFlashtype() {
+        // The default 2 is used as an index into Constant.FLASHSTYLE.styler by FlashService, so
+        // that array must have at least three entries.
+        return sharedPreferences.getInt("flashtype", 2);
+    }
+
+    public void setTimestart(String timestart) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putString("timestart", timestart);
+        ed.commit();
+    }
+
+    public void setTimeend(String timeend) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putString("timeend", timeend);
+        ed.commit();
+    }
+
+    public String getTimestart() {
+        // Times are strings, with defaults "0000" and "2359" spanning the whole day when nothing
+        // has been set.
+        return sharedPreferences.getString("timestart", "0000");
+    }
+
+    public String getTimeend() {
+        return sharedPreferences.getString("timeend", "2359");
+    }
+
+    public void setBattery(int battery) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putInt("batterystop", battery);
+        ed.commit();
+    }
+
+    public int getBattery() {
+        return sharedPreferences.getInt("batterystop", 10);
+    }
+
+    public void setTimeIncomingcall(int time) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putInt("timeincomingcall", time);
+        ed.commit();
+    }
+
+    public int getTimeIncomingcall() {
+        // This value is the number of times the chosen pattern is repeated for one incoming call.
+        // Zero or less gives an empty pattern.
+        return sharedPreferences.getInt("timeincomingcall", 2);
+    }
+
+    public void setTimeNotifi(int time) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putInt("timenotifi", time);
+        ed.commit();
+    }
+
+    public int getTimeNotifi() {
+        return sharedPreferences.getInt("timenotifi", 1);
+    }
+
+    public void setTimeSMS(int count) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putInt("timesms", count);
+        ed.commit();
+    }
+
+    public int getTimeSMS() {
+        return sharedPreferences.getInt("timesms", 1);
+    }
+
+    public void setStylenoti(int stylenoti) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putInt("notistyle", stylenoti);
+        ed.commit();
+    }
+
+    public int getStylenoti() {
+        return sharedPreferences.getInt("notistyle", 2);
+    }
+
+    public void setStyleSMS(int style) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putInt("smsstyle", style);
+        ed.commit();
+    }
+
+    public int getStyleSMS() {
+        return sharedPreferences.getInt("smsstyle", 2);
+    }
+
+    /**
+     * The package name itself is the key, so a package named like one of the fixed keys above
+     * would share its value.
+     */
+    public void setAppNoti(String packname, boolean state) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putBoolean(packname, state);
+        ed.commit();
+    }
+
+    public boolean getAppNoti(String packname) {
+        // Unlisted packages default to false, so an app never flashes until it has been enabled.
+        return sharedPreferences.getBoolean(packname, false);
+    }
+
+    public void setActiveNotification(boolean state) {
+        SharedPreferences.Editor ed;
+        ed = sharedPreferences.edit();
+        ed.putBoolean("activenotification", state);
+        ed.commit();
+    }
+
+    public boolean getActiveNotification() {
+        return sharedPreferences.getBoolean("activenotification", false);
+    }
+}

@@ -1,0 +1,79 @@
+package com.notification.flashringing.app.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.notification.flashringing.Util.SharedprefManager;
+import com.notification.flashringing.app.FlashService;
+
+/**
+ * Each broadcast registers a new listener with the TelephonyManager; earlier listeners are never
+ * unregistered here, so several may react to one call.
+ */
+public class InComingcall extends BroadcastReceiver {
+    public Context dmcontext;
+    private boolean iscall = true;
+    private SharedprefManager sharedprefManager;
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.e("MyPhoneListener", "InComingcall.........>>intent: " + (intent.getAction()));
+        dmcontext = context;
+        sharedprefManager = new SharedprefManager(context);
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+
+        MyPhoneStateListener phoneListener = new MyPhoneStateListener();
+        // LISTEN_CALL_STATE delivers the current state at once, so the listener fires immediately
+        // with whatever state the phone is in.
+        telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+
+    private class MyPhoneStateListener extends PhoneStateListener {
+        @Override
+        public void onCallStateChanged(int state, String incomingNumber) {
+            try {
+                Log.e("MyPhoneListener", "InComingcall.........>>state: " + state);
+                //State 0 means idle, State 1 means call ringing.
+                if (state == TelephonyManager.CALL_STATE_RINGING && new SharedprefManager(dmcontext).getStateIncoming()) {
+                    // iscall guards against starting the flash service twice for one ringing
+                    // period; it is reset by any non-ringing state.
+                    if (iscall) {
+                        iscall = false;
+                        Log.v("MyPhoneListener", state + "   incoming no:" + incomingNumber);
+                        Log.e("MyPhoneListener", "InComingcall.........>>HoangcutoService");
+
+                        Intent notificationIntent = new Intent(dmcontext, FlashService.class);
+                        notificationIntent.setAction("incoming_call");
+
+                        // From Android O, background apps must use startForegroundService, and the
+                        // service must then call startForeground promptly.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            ContextCompat.startForegroundService(dmcontext, notificationIntent);
+                        } else {
+                            dmcontext.startService(notificationIntent);
+                        }
+                    }
+                } else {
+                    iscall = true;
+                    Intent intent = new Intent(dmcontext, FlashService.class);
+                    intent.setAction("incoming_call_cancel");
+                    // Plain startService is used here even on O and later, where starting from the
+                    // background can throw IllegalStateException; the catch below swallows it.
+                    dmcontext.startService(intent);
+                }
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
