@@ -198,7 +198,7 @@ public class DialogUtils {
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(appctx);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		int naveffect[] = Constant.FLASHSTYLE.stylename;
+		String naveffect[] = Constant.FLASHSTYLE.stylename;
 		// The list is built from stylename, but preview positions index styler, so styler must be
 		// at least as long as stylename.
 		FlashAdapter flashAdapter = new FlashAdapter(naveffect,cur_style ,new FlashAdapter.ItemTouch() {

@@ -67,8 +67,7 @@ public class SharedprefManager {
     }
 
     /**
-     * Silent and vibrate both read and write the key "slientstate", so setting one changes what
-     * the other returns.
+     * Silent and vibrate are kept under keys of their own, "slientstate" and "vibrastate".
      */
     public void setStateSilent(boolean state) {
         SharedPreferences.Editor ed;
@@ -84,12 +83,12 @@ public class SharedprefManager {
     public void setStateVibrate(boolean state) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putBoolean("slientstate", state);
+        ed.putBoolean("vibrastate", state);
         ed.commit();
     }
 
     public boolean getStateVibrate() {
-        return sharedPreferences.getBoolean("slientstate", true);
+        return sharedPreferences.getBoolean("vibrastate", true);
     }
 
     public void setStateSMS(boolean state) {

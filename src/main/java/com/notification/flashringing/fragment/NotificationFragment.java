@@ -23,6 +23,7 @@ import com.notification.flashringing.Util.AppItem;
 import com.notification.flashringing.Util.AppUltils;
 import com.notification.flashringing.Util.AsyntaskLoadData;
 import com.notification.flashringing.Util.DialogUtils;
+import com.notification.flashringing.Util.QuickReturnRecyclerView;
 import com.notification.flashringing.Util.SharedprefManager;
 import com.notification.flashringing.Util.SpacesItemDecoration;
 import com.notification.flashringing.appview.toastlib.MagicToast;
@@ -68,6 +69,7 @@ public class NotificationFragment extends Fragment {
         recyclerView.setLayoutManager(manager);
         // Two columns with 30 spacing; the true flag passes edge spacing to SpacesItemDecoration.
         recyclerView.addItemDecoration(new SpacesItemDecoration(2, 30, true));
+        ((QuickReturnRecyclerView) recyclerView).setReturningView(topContainer);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         // App loading runs asynchronously; the progress bar stays visible until getData delivers
         // the list.
