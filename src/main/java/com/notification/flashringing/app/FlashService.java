@@ -101,7 +101,7 @@ public class FlashService extends Service {
                     Log.e(TAG, "ShakeDetector>>sharedprefManager.getStateShaketostop()");
                     stylef = "";
                     styleIndex = -1;
-                    mDemnguocHandler.removeCallbacks(mDemnguocRun);
+                    showFlash();
                     turnOffFlash();
                 }
             }
@@ -159,7 +159,7 @@ public class FlashService extends Service {
                     isRinging = false;
                     stylef = "";
                     styleIndex = -1;
-                    mDemnguocHandler.removeCallbacks(mDemnguocRun);
+                    showFlash();
                     turnOffFlash();
                 }
             }
