@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.provider.Telephony;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.notification.flashringing.Util.AppUltils;
+import com.notification.flashringing.Util.ConditionsTest;
 import com.notification.flashringing.Util.SharedprefManager;
 
 import org.junit.Before;
@@ -37,8 +37,7 @@ public class SettingsTest {
     @Before
     public void openSettings() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ConditionsTest.battery(main, 80);
         prefs = new SharedprefManager(main);
         main.findViewById(R.id.btnTabSettings).performClick();
         assertTrue(AppUltils.validateCondition(main));

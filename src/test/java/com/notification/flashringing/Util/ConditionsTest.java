@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.BatteryManager;
@@ -28,11 +29,12 @@ public class ConditionsTest {
     public void phone() {
         app = RuntimeEnvironment.getApplication();
         prefs = new SharedprefManager(app);
-        battery(80);
+        battery(app, 80);
     }
 
-    private void battery(int level) {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+    /** On a phone the battery broadcast is always sticky; the test sends one as the phone would. */
+    public static void battery(Context context, int level) {
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));
     }
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Telephony;
@@ -19,6 +18,7 @@ import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
 import com.notification.flashringing.Constant;
+import com.notification.flashringing.Util.ConditionsTest;
 import com.notification.flashringing.Util.SharedprefManager;
 
 import org.junit.Before;
@@ -43,8 +43,7 @@ public class AlertsTest {
     public void phone() {
         app = RuntimeEnvironment.getApplication();
         prefs = new SharedprefManager(app);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ConditionsTest.battery(app, 80);
     }
 
     /** The service start that the app asked for, run as the system runs it. */
