@@ -25,11 +25,10 @@ public class ShakeDetector implements SensorEventListener {
         mListener = listener;
     }
 
-    public static ShakeDetector create(Context context, OnShakeListener listener) {
+    public static void create(Context context, OnShakeListener listener) {
         destroy();
         mShakeDetector = new ShakeDetector(context, listener);
         start();
-        return mShakeDetector;
     }
 
     /**
