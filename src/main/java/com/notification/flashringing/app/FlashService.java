@@ -81,6 +81,9 @@ public class FlashService extends Service {
         super.onDestroy();
         mDemnguocHandler.removeCallbacks(mDemnguocRun);
         ShakeDetector.destroy();
+        if (camera != null) {
+            camera.release();
+        }
     }
 
     @Nullable
@@ -154,13 +157,15 @@ public class FlashService extends Service {
                 showFlash();
             } else if (intent.getAction().equalsIgnoreCase(INCOMING_CALL_CANCEL)) {
                 // Only cancels a flash that a call started, so a cancel does not interrupt an SMS
-                // or notification pattern.
+                // or notification pattern. A service that has played nothing yet stops at once.
                 if (isRinging == true) {
                     isRinging = false;
                     stylef = "";
                     styleIndex = -1;
                     showFlash();
                     turnOffFlash();
+                } else if (stylef == null) {
+                    stopSelf();
                 }
             }
         }

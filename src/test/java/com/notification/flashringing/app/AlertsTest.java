@@ -75,11 +75,13 @@ public class AlertsTest {
         prefs.setFlashtype(5);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         ServiceController<FlashService> service = startRequestedService();
         assertEquals(Constant.FLASHSTYLE.styler[5].substring(0, 30), watchTorch(service, 30));
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getAllStartedServices().size());
         Intent cancel = shadowOf(app).getNextStartedService();
         assertEquals(FlashService.INCOMING_CALL_CANCEL, cancel.getAction());
         service.withIntent(cancel).startCommand(0, 2);
@@ -94,6 +96,7 @@ public class AlertsTest {
         for (Intent started : shadowOf(app).getAllStartedServices()) {
             assertEquals(FlashService.INCOMING_CALL_CANCEL, started.getAction());
         }
+        assertTrue(shadowOf(startRequestedService().get()).isStoppedBySelf());
     }
 
     @Test
@@ -102,7 +105,11 @@ public class AlertsTest {
         prefs.setTimeSMS(2);
         app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
         String style = Constant.FLASHSTYLE.styler[0];
-        assertEquals(style + style, watchTorch(startRequestedService(), 200));
+        ServiceController<FlashService> service = startRequestedService();
+        assertEquals(style + style, watchTorch(service, 200));
+        Camera camera = ReflectionHelpers.getField(service.get(), "camera");
+        service.destroy();
+        assertTrue(shadowOf(camera).isReleased());
 
         prefs.setStateSMS(false);
         app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));

@@ -13,13 +13,14 @@ import com.notification.flashringing.Util.SharedprefManager;
 import com.notification.flashringing.app.FlashService;
 
 /**
- * Each broadcast registers a new listener with the TelephonyManager; earlier listeners are never
- * unregistered here, so several may react to one call.
+ * The first broadcast registers one listener with the TelephonyManager; it then follows every
+ * call state change, so later broadcasts add no other listener.
  */
 public class InComingcall extends BroadcastReceiver {
     public Context dmcontext;
     private boolean iscall = true;
     private SharedprefManager sharedprefManager;
+    private static MyPhoneStateListener phoneListener;
 
 
     @Override
@@ -29,10 +30,12 @@ public class InComingcall extends BroadcastReceiver {
         sharedprefManager = new SharedprefManager(context);
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        MyPhoneStateListener phoneListener = new MyPhoneStateListener();
-        // LISTEN_CALL_STATE delivers the current state at once, so the listener fires immediately
-        // with whatever state the phone is in.
-        telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        if (phoneListener == null) {
+            phoneListener = new MyPhoneStateListener();
+            // LISTEN_CALL_STATE delivers the current state at once, so the listener fires
+            // immediately with whatever state the phone is in.
+            telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
     }
 
 
