@@ -2,6 +2,7 @@ package com.notification.flashringing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.Semaphore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -79,7 +84,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void timeAndStyleDialogsStoreAndShowTheChoice() {
+    public void timeAndStyleDialogsStoreAndShowTheChoice() throws Exception {
         click(R.id.btnTimeIncomingCall);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(R.id.seekBar)).setProgress(4);
@@ -92,8 +97,15 @@ public class ScreensTest {
         click(R.id.btnStyleIncomingCall);
         View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(HIGHLIGHT, background(item(list, "3. Tick Tock")));
+        Camera before = AppUltils.camera;
+        Semaphore earlierPreview = new Semaphore(0);
+        AsyncTask.SERIAL_EXECUTOR.execute(earlierPreview::acquireUninterruptibly);
         item(list, "1. Brisk").findViewById(R.id.btnplay).performClick();
-        assertTrue(shadowOf(AppUltils.camera).isReleased());
+        assertSame(before, AppUltils.camera);
+        earlierPreview.release();
+        FutureTask<Camera> played = new FutureTask<>(() -> AppUltils.camera);
+        AsyncTask.SERIAL_EXECUTOR.execute(played);
+        assertTrue(shadowOf(played.get()).isReleased());
         item(list, "5. Focus").performClick();
         assertEquals(HIGHLIGHT, background(item(list, "5. Focus")));
         assertEquals(0, background(item(list, "3. Tick Tock")));

@@ -75,6 +75,7 @@ public class AppUltils {
             // never runs.
             if (rythm.length() == i + 1) {
                 camera.release();
+                isLighOn = false;
                 Log.v("FLASH", "release");
             }
         }

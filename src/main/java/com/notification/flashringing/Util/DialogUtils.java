@@ -2,6 +2,7 @@ package com.notification.flashringing.Util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -208,8 +209,14 @@ public class DialogUtils {
 			}
 
 			@Override
-			public void onPlayClick(int pos) {
-				AppUltils.startFlash(appctx,Constant.FLASHSTYLE.styler[pos],1);
+			public void onPlayClick(final int pos) {
+				// Plays off the main thread, one preview after another, so the dialog stays responsive.
+				AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+					@Override
+					public void run() {
+						AppUltils.startFlash(appctx,Constant.FLASHSTYLE.styler[pos],1);
+					}
+				});
 			}
 		});
 		recyclerView.setAdapter(flashAdapter);
