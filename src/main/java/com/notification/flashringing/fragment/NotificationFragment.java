@@ -100,8 +100,10 @@ public class NotificationFragment extends Fragment {
         btnTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the incoming-call screen, the buttons are not disabled before the dialog
-                // opens, so the dismiss handler only ever re-enables them.
+                // As on the incoming-call screen, both buttons are disabled while a dialog is open
+                // and the dismiss handler re-enables them.
+                btnTime.setClickable(false);
+                btnStyle.setClickable(false);
                 if (AppUltils.checkCountShowAds(sharedprefManager)) {
                     mainactivity.showInterstitial();
                 }
@@ -129,6 +131,8 @@ public class NotificationFragment extends Fragment {
         btnStyle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btnTime.setClickable(false);
+                btnStyle.setClickable(false);
                 if (AppUltils.checkCountShowAds(sharedprefManager)) {
                     mainactivity.showInterstitial();
                 }

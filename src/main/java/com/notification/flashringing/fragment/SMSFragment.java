@@ -56,8 +56,10 @@ public class SMSFragment extends Fragment {
         btnTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The buttons are not disabled before showing, so repeated taps can open more than
-                // one dialog.
+                // Both buttons are disabled while a dialog is open; the dismiss listener re-enables
+                // them.
+                btnTime.setClickable(false);
+                btnStyle.setClickable(false);
                 Dialog dialog = DialogUtils.showDialogsetTime(mainactivity, getString(R.string.flashtimeonsms), R.drawable.mess,
                         sharedprefManager.getTimeSMS(), new DialogUtils.SetTime() {
                             @Override
@@ -81,6 +83,8 @@ public class SMSFragment extends Fragment {
         btnStyle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btnTime.setClickable(false);
+                btnStyle.setClickable(false);
                 Dialog dialog = DialogUtils.showDialogsetStyle(mainactivity,
                         getString(R.string.flashtimeonsms),
                         sharedprefManager.getStyleSMS(), new DialogUtils.SetStyle() {
