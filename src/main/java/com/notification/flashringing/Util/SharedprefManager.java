@@ -3,6 +3,8 @@ package com.notification.flashringing.Util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.notification.flashringing.Constant;
+
 /**
  * Typed accessors over the private "flash" preferences file. Every setter writes with commit(), so
  * it blocks the caller until the value is on disk.
@@ -14,26 +16,26 @@ public class SharedprefManager {
     public boolean getIsFirstGoApp() {
         // Defaults to true, so it reads as a first launch until setIsFirstGoApp(false) has been
         // stored.
-        return sharedPreferences.getBoolean("first_go_app", true);
+        return sharedPreferences.getBoolean(Constant.SHAREDPREF.FIRST_GO_APP, true);
     }
 
 
     public void setIsFirstGoApp(boolean firstGoApp) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putBoolean("first_go_app", firstGoApp);
+        ed.putBoolean(Constant.SHAREDPREF.FIRST_GO_APP, firstGoApp);
         ed.commit();
     }
 
     public void setCountToShowAds(int count) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putInt("ads", count);
+        ed.putInt(Constant.SHAREDPREF.ADS, count);
         ed.commit();
     }
 
     public int getCountToShowAds() {
-        return sharedPreferences.getInt("ads", 0);
+        return sharedPreferences.getInt(Constant.SHAREDPREF.ADS, 0);
     }
 
 
@@ -41,29 +43,29 @@ public class SharedprefManager {
         mContext = context;
         // All accessors share this one file, and its keys share a single namespace with the
         // package names written by setAppNoti.
-        sharedPreferences = mContext.getSharedPreferences("flash", Context.MODE_PRIVATE);
+        sharedPreferences = mContext.getSharedPreferences(Constant.SHAREDPREF.DATANAME, Context.MODE_PRIVATE);
     }
 
     public void setStateIncoming(boolean stateIncoming) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putBoolean("anbincoming", stateIncoming);
+        ed.putBoolean(Constant.SHAREDPREF.ANBINCOMING, stateIncoming);
         ed.commit();
     }
 
     public boolean getStateIncoming() {
-        return sharedPreferences.getBoolean("anbincoming", true);
+        return sharedPreferences.getBoolean(Constant.SHAREDPREF.ANBINCOMING, true);
     }
 
     public void setStateSound(boolean state) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putBoolean("soundstate", state);
+        ed.putBoolean(Constant.SHAREDPREF.SOUNDSTATE, state);
         ed.commit();
     }
 
     public boolean getStateSound() {
-        return sharedPreferences.getBoolean("soundstate", true);
+        return sharedPreferences.getBoolean(Constant.SHAREDPREF.SOUNDSTATE, true);
     }
 
     /**
@@ -72,56 +74,56 @@ public class SharedprefManager {
     public void setStateSilent(boolean state) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putBoolean("slientstate", state);
+        ed.putBoolean(Constant.SHAREDPREF.SLIENTSTATE, state);
         ed.commit();
     }
 
     public boolean getStateSilent() {
-        return sharedPreferences.getBoolean("slientstate", true);
+        return sharedPreferences.getBoolean(Constant.SHAREDPREF.SLIENTSTATE, true);
     }
 
     public void setStateVibrate(boolean state) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putBoolean("vibrastate", state);
+        ed.putBoolean(Constant.SHAREDPREF.VIBRASTATE, state);
         ed.commit();
     }
 
     public boolean getStateVibrate() {
-        return sharedPreferences.getBoolean("vibrastate", true);
+        return sharedPreferences.getBoolean(Constant.SHAREDPREF.VIBRASTATE, true);
     }
 
     public void setStateSMS(boolean state) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putBoolean("anbflashinsms", state);
+        ed.putBoolean(Constant.SHAREDPREF.ANBFLASHINSMS, state);
         ed.commit();
     }
 
     public boolean getStateSMS() {
-        return sharedPreferences.getBoolean("anbflashinsms", true);
+        return sharedPreferences.getBoolean(Constant.SHAREDPREF.ANBFLASHINSMS, true);
     }
 
     public void setStateShaketostop(boolean state) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putBoolean("shaketostop", state);
+        ed.putBoolean(Constant.SHAREDPREF.SHAKETOSTOP, state);
         ed.commit();
     }
 
     public boolean getStateShaketostop() {
-        return sharedPreferences.getBoolean("shaketostop", true);
+        return sharedPreferences.getBoolean(Constant.SHAREDPREF.SHAKETOSTOP, true);
     }
 
     public void setStateScreenon(boolean state) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putBoolean("enablewhenscreenon", state);
+        ed.putBoolean(Constant.SHAREDPREF.ENABLEWHENSCREENON, state);
         ed.commit();
     }
 
     public boolean getStateScreenon() {
-        return sharedPreferences.getBoolean("enablewhenscreenon", true);
+        return sharedPreferences.getBoolean(Constant.SHAREDPREF.ENABLEWHENSCREENON, true);
     }
 
     /**
@@ -142,106 +144,106 @@ public class SharedprefManager {
     public void setFlashtype(int type) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putInt("flashtype", type);
+        ed.putInt(Constant.SHAREDPREF.FLASHTYPE, type);
         ed.commit();
     }
 
     public int getFlashtype() {
         // The default 2 is used as an index into Constant.FLASHSTYLE.styler by FlashService, so
         // that array must have at least three entries.
-        return sharedPreferences.getInt("flashtype", 2);
+        return sharedPreferences.getInt(Constant.SHAREDPREF.FLASHTYPE, 2);
     }
 
     public void setTimestart(String timestart) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putString("timestart", timestart);
+        ed.putString(Constant.SHAREDPREF.TIMESTART, timestart);
         ed.commit();
     }
 
     public void setTimeend(String timeend) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putString("timeend", timeend);
+        ed.putString(Constant.SHAREDPREF.TIMEEND, timeend);
         ed.commit();
     }
 
     public String getTimestart() {
         // Times are strings, with defaults "0000" and "2359" spanning the whole day when nothing
         // has been set.
-        return sharedPreferences.getString("timestart", "0000");
+        return sharedPreferences.getString(Constant.SHAREDPREF.TIMESTART, "0000");
     }
 
     public String getTimeend() {
-        return sharedPreferences.getString("timeend", "2359");
+        return sharedPreferences.getString(Constant.SHAREDPREF.TIMEEND, "2359");
     }
 
     public void setBattery(int battery) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putInt("batterystop", battery);
+        ed.putInt(Constant.SHAREDPREF.BATTERYSTOP, battery);
         ed.commit();
     }
 
     public int getBattery() {
-        return sharedPreferences.getInt("batterystop", 10);
+        return sharedPreferences.getInt(Constant.SHAREDPREF.BATTERYSTOP, 10);
     }
 
     public void setTimeIncomingcall(int time) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putInt("timeincomingcall", time);
+        ed.putInt(Constant.SHAREDPREF.TIME_INCOMINGCALL, time);
         ed.commit();
     }
 
     public int getTimeIncomingcall() {
         // This value is the number of times the chosen pattern is repeated for one incoming call.
         // Zero or less gives an empty pattern.
-        return sharedPreferences.getInt("timeincomingcall", 2);
+        return sharedPreferences.getInt(Constant.SHAREDPREF.TIME_INCOMINGCALL, 2);
     }
 
     public void setTimeNotifi(int time) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putInt("timenotifi", time);
+        ed.putInt(Constant.SHAREDPREF.TIME_NOTIFI, time);
         ed.commit();
     }
 
     public int getTimeNotifi() {
-        return sharedPreferences.getInt("timenotifi", 1);
+        return sharedPreferences.getInt(Constant.SHAREDPREF.TIME_NOTIFI, 1);
     }
 
     public void setTimeSMS(int count) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putInt("timesms", count);
+        ed.putInt(Constant.SHAREDPREF.TIME_SMS, count);
         ed.commit();
     }
 
     public int getTimeSMS() {
-        return sharedPreferences.getInt("timesms", 1);
+        return sharedPreferences.getInt(Constant.SHAREDPREF.TIME_SMS, 1);
     }
 
     public void setStylenoti(int stylenoti) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putInt("notistyle", stylenoti);
+        ed.putInt(Constant.SHAREDPREF.NOTI_STYLE, stylenoti);
         ed.commit();
     }
 
     public int getStylenoti() {
-        return sharedPreferences.getInt("notistyle", 2);
+        return sharedPreferences.getInt(Constant.SHAREDPREF.NOTI_STYLE, 2);
     }
 
     public void setStyleSMS(int style) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putInt("smsstyle", style);
+        ed.putInt(Constant.SHAREDPREF.SMS_STYLE, style);
         ed.commit();
     }
 
     public int getStyleSMS() {
-        return sharedPreferences.getInt("smsstyle", 2);
+        return sharedPreferences.getInt(Constant.SHAREDPREF.SMS_STYLE, 2);
     }
 
     /**
@@ -263,11 +265,11 @@ public class SharedprefManager {
     public void setActiveNotification(boolean state) {
         SharedPreferences.Editor ed;
         ed = sharedPreferences.edit();
-        ed.putBoolean("activenotification", state);
+        ed.putBoolean(Constant.SHAREDPREF.ACTIVENOTIFICATION, state);
         ed.commit();
     }
 
     public boolean getActiveNotification() {
-        return sharedPreferences.getBoolean("activenotification", false);
+        return sharedPreferences.getBoolean(Constant.SHAREDPREF.ACTIVENOTIFICATION, false);
     }
 }

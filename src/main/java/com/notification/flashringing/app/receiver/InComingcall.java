@@ -54,7 +54,7 @@ public class InComingcall extends BroadcastReceiver {
                         Log.e("MyPhoneListener", "InComingcall.........>>HoangcutoService");
 
                         Intent notificationIntent = new Intent(dmcontext, FlashService.class);
-                        notificationIntent.setAction("incoming_call");
+                        notificationIntent.setAction(FlashService.INCOMING_CALL);
 
                         // From Android O, background apps must use startForegroundService, and the
                         // service must then call startForeground promptly.
@@ -67,7 +67,7 @@ public class InComingcall extends BroadcastReceiver {
                 } else {
                     iscall = true;
                     Intent intent = new Intent(dmcontext, FlashService.class);
-                    intent.setAction("incoming_call_cancel");
+                    intent.setAction(FlashService.INCOMING_CALL_CANCEL);
                     // Plain startService is used here even on O and later, where starting from the
                     // background can throw IllegalStateException; the catch below swallows it.
                     dmcontext.startService(intent);

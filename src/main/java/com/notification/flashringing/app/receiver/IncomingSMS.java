@@ -27,7 +27,7 @@ public class IncomingSMS extends BroadcastReceiver {
             if (sharedprefManager.getStateSMS()) {
                 Log.e("SmsReceiver", "IncomingSMS>>>onReceive>>sharedprefManager.getStateSMS()");
                 Intent notificationIntent = new Intent(context, FlashService.class);
-                notificationIntent.setAction("sms");
+                notificationIntent.setAction(FlashService.SMS);
                 // Plain startService can throw IllegalStateException when the app is in the
                 // background on newer Android; that case only prints a stack trace.
                 context.startService(notificationIntent);
