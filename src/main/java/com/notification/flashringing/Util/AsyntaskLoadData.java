@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class AsyntaskLoadData extends AsyncTask<Void, Void, List<AppItem>> {
 
-    private CallbackActivityLoadAllApp mCallbackActivityLoadAllAPp;
+    private CallbackActivityLoadAllApp mCallbackActivityLoadAllApp;
     private Context mContext;
 
-    public AsyntaskLoadData(Context context, CallbackActivityLoadAllApp CallbackActivityLoadAllApp) {
+    public AsyntaskLoadData(Context context, CallbackActivityLoadAllApp callbackActivityLoadAllApp) {
         this.mContext = context;
-        this.mCallbackActivityLoadAllAPp = CallbackActivityLoadAllApp;
+        this.mCallbackActivityLoadAllApp = callbackActivityLoadAllApp;
     }
 
     @Override
@@ -33,13 +33,13 @@ public class AsyntaskLoadData extends AsyncTask<Void, Void, List<AppItem>> {
             ApplicationInfo p = packages.get(i);
             // Apps flagged as system apps are left out.
             if ((p.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                AppItem app_name = new AppItem();
-                app_name.setAppIcon(pm.getApplicationIcon(p));
-                app_name.setAppName(pm.getApplicationLabel(p).toString());
-                app_name.setPackageName(p.packageName);
+                AppItem appItem = new AppItem();
+                appItem.setAppIcon(pm.getApplicationIcon(p));
+                appItem.setAppName(pm.getApplicationLabel(p).toString());
+                appItem.setPackageName(p.packageName);
                 // Each item starts with the saved flash choice for its package.
-                app_name.setActive(sharedprefManager.getAppNoti(p.packageName));
-                apps.add(app_name);
+                appItem.setActive(sharedprefManager.getAppNoti(p.packageName));
+                apps.add(appItem);
             }
         }
         return apps;
@@ -48,8 +48,8 @@ public class AsyntaskLoadData extends AsyncTask<Void, Void, List<AppItem>> {
     @Override
     protected void onPostExecute(List<AppItem> appItems) {
         // The callback is optional; with null the loaded list is dropped.
-        if (mCallbackActivityLoadAllAPp != null) {
-            mCallbackActivityLoadAllAPp.getData(appItems);
+        if (mCallbackActivityLoadAllApp != null) {
+            mCallbackActivityLoadAllApp.getData(appItems);
         }
     }
 

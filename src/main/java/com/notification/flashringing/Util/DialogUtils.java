@@ -199,10 +199,10 @@ public class DialogUtils {
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(appctx);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		String naveffect[] = Constant.FLASHSTYLE.stylename;
+		String styleNames[] = Constant.FLASHSTYLE.stylename;
 		// The list is built from stylename, but preview positions index styler, so styler must be
 		// at least as long as stylename.
-		FlashAdapter flashAdapter = new FlashAdapter(naveffect,cur_style ,new FlashAdapter.ItemTouch() {
+		FlashAdapter flashAdapter = new FlashAdapter(styleNames,cur_style ,new FlashAdapter.ItemTouch() {
 			@Override
 			public void onClick(int pos) {
 				set_curr[0] = pos;

@@ -127,12 +127,12 @@ public class FlashService extends Service {
                 Log.e(TAG, "onStartCommand............>>ACTION INCOMING_CALL......");
                 // The stored type is used as an array index without a range check, so an
                 // out-of-range value throws.
-                String x = Constant.FLASHSTYLE.styler[sharedprefManager.getFlashtype()];
+                String pattern = Constant.FLASHSTYLE.styler[sharedprefManager.getFlashtype()];
                 time = sharedprefManager.getTimeIncomingcall();
                 for (int i = 0; i < time; i++) {
                     // Repeats the pattern time times. For example, "0101" with time 2 gives
                     // "01010101", which plays in about 80 ms.
-                    stylef = x + stylef;
+                    stylef = pattern + stylef;
                     Log.e(TAG, "ACTION INCOMING_CALL>>stylef: " + stylef);
                 }
                 showFlash();
@@ -140,19 +140,19 @@ public class FlashService extends Service {
                 stylef = "";
                 styleIndex = 0;
                 Log.e(TAG, "onStartCommand............>>ACTION NOTIFICATION_FOR_APP_IN_DEVICE......");
-                String x = Constant.FLASHSTYLE.styler[sharedprefManager.getStylenoti()];
+                String pattern = Constant.FLASHSTYLE.styler[sharedprefManager.getStylenoti()];
                 time = sharedprefManager.getTimeNotifi();
                 for (int i = 0; i < time; i++) {
-                    stylef = x + stylef;
+                    stylef = pattern + stylef;
                 }
                 showFlash();
             } else if (intent.getAction().equalsIgnoreCase(SMS)) {
                 stylef = "";
                 styleIndex = 0;
-                String x = Constant.FLASHSTYLE.styler[sharedprefManager.getStyleSMS()];
+                String pattern = Constant.FLASHSTYLE.styler[sharedprefManager.getStyleSMS()];
                 time = sharedprefManager.getTimeSMS();
                 for (int i = 0; i < time; i++) {
-                    stylef = x + stylef;
+                    stylef = pattern + stylef;
                 }
                 showFlash();
             } else if (intent.getAction().equalsIgnoreCase(INCOMING_CALL_CANCEL)) {

@@ -17,7 +17,7 @@ import com.notification.flashringing.app.FlashService;
  * call state change, so later broadcasts add no other listener.
  */
 public class InComingcall extends BroadcastReceiver {
-    public Context dmcontext;
+    public Context mContext;
     private boolean iscall = true;
     private SharedprefManager sharedprefManager;
     private static MyPhoneStateListener phoneListener;
@@ -26,7 +26,7 @@ public class InComingcall extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.e("MyPhoneListener", "InComingcall.........>>intent: " + (intent.getAction()));
-        dmcontext = context;
+        mContext = context;
         sharedprefManager = new SharedprefManager(context);
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -45,7 +45,7 @@ public class InComingcall extends BroadcastReceiver {
             try {
                 Log.e("MyPhoneListener", "InComingcall.........>>state: " + state);
                 //State 0 means idle, State 1 means call ringing.
-                if (state == TelephonyManager.CALL_STATE_RINGING && new SharedprefManager(dmcontext).getStateIncoming()) {
+                if (state == TelephonyManager.CALL_STATE_RINGING && new SharedprefManager(mContext).getStateIncoming()) {
                     // iscall guards against starting the flash service twice for one ringing
                     // period; it is reset by any non-ringing state.
                     if (iscall) {
@@ -53,24 +53,24 @@ public class InComingcall extends BroadcastReceiver {
                         Log.v("MyPhoneListener", state + "   incoming no:" + incomingNumber);
                         Log.e("MyPhoneListener", "InComingcall.........>>HoangcutoService");
 
-                        Intent notificationIntent = new Intent(dmcontext, FlashService.class);
+                        Intent notificationIntent = new Intent(mContext, FlashService.class);
                         notificationIntent.setAction(FlashService.INCOMING_CALL);
 
                         // From Android O, background apps must use startForegroundService, and the
                         // service must then call startForeground promptly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            ContextCompat.startForegroundService(dmcontext, notificationIntent);
+                            ContextCompat.startForegroundService(mContext, notificationIntent);
                         } else {
-                            dmcontext.startService(notificationIntent);
+                            mContext.startService(notificationIntent);
                         }
                     }
                 } else {
                     iscall = true;
-                    Intent intent = new Intent(dmcontext, FlashService.class);
+                    Intent intent = new Intent(mContext, FlashService.class);
                     intent.setAction(FlashService.INCOMING_CALL_CANCEL);
                     // Plain startService is used here even on O and later, where starting from the
                     // background can throw IllegalStateException; the catch below swallows it.
-                    dmcontext.startService(intent);
+                    mContext.startService(intent);
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
