@@ -45,9 +45,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
         mInterstitialAd.setAdUnitId(Constant.ID_AD_FULL);
         content = findViewById(R.id.content);
         settings = findViewById(R.id.settings);
-        tvBattery = (TextView) findViewById(R.id.tvBattery);
-        tvTimeStart = (TextView) findViewById(R.id.tvTimeStart);
-        tvTimeEnd = (TextView) findViewById(R.id.tvTimeEnd);
+        tvBattery = findViewById(R.id.tvBattery);
+        tvTimeStart = findViewById(R.id.tvTimeStart);
+        tvTimeEnd = findViewById(R.id.tvTimeEnd);
         for (int[] ids : new int[][]{TABS, ROWS, DAYS}) {
             for (int id : ids) {
                 findViewById(id).setOnClickListener(this);
@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         tvTimeStart.setText(AppUltils.convertTime(sharedprefManager.getTimestart()));
         tvTimeEnd.setText(AppUltils.convertTime(sharedprefManager.getTimeend()));
         for (int id : DAYS) {
-            showDay((TextView) findViewById(id));
+            showDay(findViewById(id));
         }
         if (savedInstanceState == null) {
             showScreen(new IncomingcallFragment());
@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void initSwitch(int id, boolean checked) {
-        CompoundButton button = (CompoundButton) findViewById(id);
+        CompoundButton button = findViewById(id);
         button.setChecked(checked);
         button.setOnCheckedChangeListener(this);
     }

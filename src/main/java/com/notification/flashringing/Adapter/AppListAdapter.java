@@ -39,9 +39,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
             // Holders are never recycled, so the background set below is never left over from
             // another row; only active rows get a colour.
             setIsRecyclable(false);
-            tvappname = (TextView) view.findViewById(R.id.tvAppname);
-            iconapp = (ImageView) view.findViewById(R.id.imgThumbApp);
-            container_item = (RelativeLayout) view.findViewById(R.id.container_item);
+            tvappname = view.findViewById(R.id.tvAppname);
+            iconapp = view.findViewById(R.id.imgThumbApp);
+            container_item = view.findViewById(R.id.container_item);
         }
     }
 

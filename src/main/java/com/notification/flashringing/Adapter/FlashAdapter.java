@@ -31,9 +31,9 @@ public class FlashAdapter extends RecyclerView.Adapter<FlashAdapter.MyViewHolder
             super(view);
             // Holders are not recycled, so only the chosen row needs its background set.
             setIsRecyclable(false);
-            flashname = (TextView) view.findViewById(R.id.flashname);
-            playbtn = (ImageView) view.findViewById(R.id.btnplay);
-            container_item = (LinearLayout) view.findViewById(R.id.container_item);
+            flashname = view.findViewById(R.id.flashname);
+            playbtn = view.findViewById(R.id.btnplay);
+            container_item = view.findViewById(R.id.container_item);
         }
     }
 

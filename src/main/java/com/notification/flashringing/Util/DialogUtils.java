@@ -31,11 +31,11 @@ public class DialogUtils {
 		final Dialog mDialog =  new Dialog(appctx);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.dialog_settime);
-		SeekBar seekBar = (SeekBar) mDialog.findViewById(R.id.seekBar);
-		ImageView imgic = (ImageView) mDialog.findViewById(R.id.imgic);
-		TextView titleTextView = (TextView) mDialog.findViewById(R.id.tvtop);
-		final TextView tvTime = (TextView) mDialog.findViewById(R.id.tvTime);
-		Button btnDone = (Button) mDialog.findViewById(R.id.btnDone);
+		SeekBar seekBar = mDialog.findViewById(R.id.seekBar);
+		ImageView imgic = mDialog.findViewById(R.id.imgic);
+		TextView titleTextView = mDialog.findViewById(R.id.tvtop);
+		final TextView tvTime = mDialog.findViewById(R.id.tvTime);
+		Button btnDone = mDialog.findViewById(R.id.btnDone);
 		// One-element array so the anonymous listeners can update the chosen value; it holds the
 		// 1-based value the callback receives.
 		final int prg[] = {time};
@@ -90,9 +90,9 @@ public class DialogUtils {
 		final Dialog mDialog =  new Dialog(appctx);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.dialog_setbattery);
-		Button btnDone = (Button) mDialog.findViewById(R.id.btnDone);
-		final TextView tvpercent = (TextView) mDialog.findViewById(R.id.tvpercent);
-		final SeekBar seekBar = (SeekBar) mDialog.findViewById(R.id.seekBar);
+		Button btnDone = mDialog.findViewById(R.id.btnDone);
+		final TextView tvpercent = mDialog.findViewById(R.id.tvpercent);
+		final SeekBar seekBar = mDialog.findViewById(R.id.seekBar);
 		tvpercent.setText(battery+"%");
 		// Progress maps to the percentage directly, with no offset, unlike the time dialog.
 		seekBar.setProgress(battery);
@@ -144,8 +144,8 @@ public class DialogUtils {
 		final Dialog mDialog = new Dialog(appctx);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.dialog_timepicker);
-		final TimePicker timePicker1 = (TimePicker) mDialog.findViewById(R.id.timePicker1);
-		Button btnChoose = (Button) mDialog.findViewById(R.id.btnChoose);
+		final TimePicker timePicker1 = mDialog.findViewById(R.id.timePicker1);
+		Button btnChoose = mDialog.findViewById(R.id.btnChoose);
 		btnChoose.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -170,8 +170,8 @@ public class DialogUtils {
 		final Dialog mDialog =  new Dialog(context);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.dialog_active);
-		Button btnDone = (Button) mDialog.findViewById(R.id.btnDone);
-		final CheckBox checkbox = (CheckBox) mDialog.findViewById(R.id.checkbox);
+		Button btnDone = mDialog.findViewById(R.id.btnDone);
+		final CheckBox checkbox = mDialog.findViewById(R.id.checkbox);
 		btnDone.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -191,11 +191,11 @@ public class DialogUtils {
 		final int set_curr[] = {cur_style};
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.dialog_setstyle);
-		Button btnDone = (Button) mDialog.findViewById(R.id.btnChoose);
-		TextView titleTextView = (TextView) mDialog.findViewById(R.id.tvTop);
-		ImageView imgic = (ImageView) mDialog.findViewById(R.id.imgic);
+		Button btnDone = mDialog.findViewById(R.id.btnChoose);
+		TextView titleTextView = mDialog.findViewById(R.id.tvTop);
+		ImageView imgic = mDialog.findViewById(R.id.imgic);
 		titleTextView.setText(title);
-		RecyclerView recyclerView = (RecyclerView) mDialog.findViewById(R.id.recyclerView);
+		RecyclerView recyclerView = mDialog.findViewById(R.id.recyclerView);
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(appctx);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());

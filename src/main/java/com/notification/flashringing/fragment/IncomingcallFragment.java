@@ -123,10 +123,10 @@ public class IncomingcallFragment extends Fragment {
     }
 
     private void initView(View rootView) {
-        btnTimeIncomingCall = (LinearLayout) rootView.findViewById(R.id.btnTimeIncomingCall);
-        btnStyleIncomingCall = (LinearLayout) rootView.findViewById(R.id.btnStyleIncomingCall);
-        tvTime = (TextView) rootView.findViewById(R.id.tvTime);
-        tvStyle = (TextView) rootView.findViewById(R.id.tvStyle);
+        btnTimeIncomingCall = rootView.findViewById(R.id.btnTimeIncomingCall);
+        btnStyleIncomingCall = rootView.findViewById(R.id.btnStyleIncomingCall);
+        tvTime = rootView.findViewById(R.id.tvTime);
+        tvStyle = rootView.findViewById(R.id.tvStyle);
     }
 
 }

@@ -59,18 +59,18 @@ public class NotificationFragment extends Fragment {
      * Needs mainactivity set beforehand, since the layout manager, loader and adapter all use it.
      */
     private void initView(View rootView) {
-        topContainer = (LinearLayout) rootView.findViewById(R.id.topContainer);
-        btnTime = (LinearLayout) rootView.findViewById(R.id.btnTime);
-        btnStyle = (LinearLayout) rootView.findViewById(R.id.btnStyle);
-        tvTime = (TextView) rootView.findViewById(R.id.tvTime);
-        tvStyle = (TextView) rootView.findViewById(R.id.tvStyle);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_applist);
+        topContainer = rootView.findViewById(R.id.topContainer);
+        btnTime = rootView.findViewById(R.id.btnTime);
+        btnStyle = rootView.findViewById(R.id.btnStyle);
+        tvTime = rootView.findViewById(R.id.tvTime);
+        tvStyle = rootView.findViewById(R.id.tvStyle);
+        recyclerView = rootView.findViewById(R.id.rv_applist);
         GridLayoutManager manager = new GridLayoutManager(mainactivity, 2);
         recyclerView.setLayoutManager(manager);
         // Two columns with 30 spacing; the true flag passes edge spacing to SpacesItemDecoration.
         recyclerView.addItemDecoration(new SpacesItemDecoration(2, 30, true));
         ((QuickReturnRecyclerView) recyclerView).setReturningView(topContainer);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         // App loading runs asynchronously; the progress bar stays visible until getData delivers
         // the list.
         AsyntaskLoadData asyntaskLoadData = new AsyntaskLoadData(mainactivity, new AsyntaskLoadData.CallbackActivityLoadAllApp() {

@@ -38,10 +38,10 @@ public class SMSFragment extends Fragment {
     }
 
     private void initView(View rootView) {
-        btnTime = (LinearLayout) rootView.findViewById(R.id.btnTime);
-        btnStyle = (LinearLayout) rootView.findViewById(R.id.btnStyle);
-        tvTime = (TextView) rootView.findViewById(R.id.tvTime);
-        tvStyle = (TextView) rootView.findViewById(R.id.tvStyle);
+        btnTime = rootView.findViewById(R.id.btnTime);
+        btnStyle = rootView.findViewById(R.id.btnStyle);
+        tvTime = rootView.findViewById(R.id.tvTime);
+        tvStyle = rootView.findViewById(R.id.tvStyle);
     }
 
     @Override
