@@ -83,7 +83,7 @@ public class NotificationFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        // An AsyncTask instance runs only once; reloading needs a new AsyncTaskLoadData.
+        // An AsyncTask instance runs only once; reloading needs a new AsyntaskLoadData.
         asyntaskLoadData.execute();
     }
 
